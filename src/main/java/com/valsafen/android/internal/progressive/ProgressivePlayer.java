@@ -40,7 +40,7 @@ import com.valsafen.android.internal.source.TypedSourceUtils;
 import com.valsafen.android.internal.timerange.TimeRange;
 import com.valsafen.android.internal.timerange.TimeRangesConverter;
 import com.valsafen.android.internal.hesp.HespApiImpl;
-import com.valsafen.android.internal.common.Logger;
+import com.valsafen.android.internal.util.Logger;
 import com.valsafen.android.internal.common.TimeUtils;
 import com.valsafen.android.internal.lifecycle.LifecycleManager;
 import com.valsafen.android.internal.latency.LatencyManagerImpl;

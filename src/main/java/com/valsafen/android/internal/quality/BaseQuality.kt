@@ -2,7 +2,7 @@ package com.valsafen.android.internal.quality
 
 import com.valsafen.android.api.event.track.mediatrack.quality.QualityEvent
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality
-import com.valsafen.android.internal.dispatch.EventDispatcher
+import com.valsafen.android.internal.dispatcher.EventDispatcher
 
 /**
  * Base class implementation for a track quality: audio or video.

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.player
+
+enum class RenderingTarget {
+    SURFACE_VIEW,
+    TEXTURE_VIEW,
+}

@@ -1,0 +1,5 @@
+package com.valsafen.android.api.player.track.mediatrack.quality
+
+interface AudioQuality : Quality {
+    val audioSamplingRate: Long
+}

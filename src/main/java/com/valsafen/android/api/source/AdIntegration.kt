@@ -1,0 +1,6 @@
+package com.valsafen.android.api.source
+
+enum class AdIntegration {
+    VALSAFEN,
+    GOOGLE_IMA,
+}

@@ -1,0 +1,6 @@
+package com.valsafen.android.api.source.ssai
+
+enum class SsaiIntegration {
+    GOOGLE_DAI,
+    CUSTOM,
+}
