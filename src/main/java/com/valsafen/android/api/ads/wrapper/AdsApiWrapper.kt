@@ -101,7 +101,7 @@ class AdsApiWrapper: AdEventDispatcher {
         // When a state holder exists it is the source of ad state; otherwise this falls back to
         // player.ads.
         return if(stateHolder != null) {
-            stateHolder?.getCurrentAdBreak()
+            stateHolder?.currentAdBreak
         } else {
             player?.ads?.currentAdBreak
         }
@@ -112,7 +112,7 @@ class AdsApiWrapper: AdEventDispatcher {
      */
     fun getCurrentAds(): List<Ad> {
         return if(stateHolder != null) {
-            stateHolder?.getCurrentAds() ?: listOf()
+            stateHolder?.currentAds ?: listOf()
         } else {
             player?.ads?.currentAds ?: listOf()
         }
@@ -132,7 +132,7 @@ class AdsApiWrapper: AdEventDispatcher {
         // Without a state holder no scheduled breaks are reported, and player.ads is not
         // consulted.
         return if(stateHolder != null) {
-            stateHolder?.getUpcomingAds() ?: listOf()
+            stateHolder?.upcomingAds ?: listOf()
         } else {
             listOf()
         }

@@ -45,7 +45,7 @@ internal class ImaAdsWrapper(player: Player, imaIntegration: GoogleImaIntegratio
     override val currentAds: List<Ad>
         get() = ads.currentAds.map { ad -> ad as GoogleImaAd }
 
-    override val upcomingAds: List<Ad>
+    override val upcomingAds: List<AdBreak>
         get() = listOf()
 
     /**

@@ -24,7 +24,7 @@ internal class PlayerAdsWrapper(player: Player, private val eventDispatcher: AdE
         for (eventType in ADS_EVENT_TYPES) {
             // Each ads event type is forwarded through onAdEvent with this wrapper as the target
             // dispatcher.
-            addListener(eventType, EventListener<AdEvent> { adEvent -> onAdEvent(this, adEvent) })
+            addListener(eventType, EventListener<AdEvent<*>> { adEvent -> onAdEvent(this, adEvent) })
         }
     }
 
@@ -45,7 +45,7 @@ internal class PlayerAdsWrapper(player: Player, private val eventDispatcher: AdE
     /**
      * Always empty; upcoming ads are not exposed.
      */
-    override val upcomingAds: List<Ad>
+    override val upcomingAds: List<AdBreak>
         get() = listOf()
 
     fun addListener(eventType: EventType<*>, listener: EventListener<*>) {
@@ -95,7 +95,7 @@ internal class PlayerAdsWrapper(player: Player, private val eventDispatcher: AdE
 
         fun onAdEvent(
             wrapper: PlayerAdsWrapper,
-            adEvent: AdEvent
+            adEvent: AdEvent<*>
         ) {
             // The two checks are independent: an event of both kinds is dispatched twice, and an
             // event of neither kind is dropped. The ad data passed on is always an empty map, and

@@ -1,0 +1,8 @@
+package com.valsafen.android.api.ads
+
+/**
+ * A break of [ads] played in a row.
+ */
+interface AdBreak {
+    val ads: List<Ad>
+}

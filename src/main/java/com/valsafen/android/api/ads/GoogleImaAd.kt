@@ -1,0 +1,6 @@
+package com.valsafen.android.api.ads
+
+/**
+ * An ad served by Google IMA.
+ */
+interface GoogleImaAd : Ad
