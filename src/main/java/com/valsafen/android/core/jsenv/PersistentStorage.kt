@@ -1,6 +1,7 @@
 package com.valsafen.android.core.jsenv
 
 import android.content.Context
+import com.valsafen.android.core.cache.model.CachingTaskCollection
 import com.valsafen.android.core.player.Callback
 
 /**
@@ -8,6 +9,7 @@ import com.valsafen.android.core.player.Callback
  */
 class PersistentStorage(context: Context) {
     val progressives = ProgressiveStorage(context)
+    val cachingTasks = CachingTaskCollection()
 }
 
 /**

@@ -13,4 +13,9 @@ class TimeRangesConverter(private val ranges: List<TimeRange>) : TimeRanges {
     override fun getEnd(index: Int) = ranges[index].end
 
     override fun toString() = ranges.joinToString(prefix = "[", postfix = "]") { "${it.start}-${it.end}" }
+
+    companion object {
+        @JvmStatic
+        fun fromCoreTimeRanges(ranges: List<TimeRange>) = TimeRangesConverter(ranges)
+    }
 }
