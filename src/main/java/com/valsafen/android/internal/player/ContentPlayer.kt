@@ -8,8 +8,8 @@ import com.valsafen.android.api.player.RenderingTarget
 import com.valsafen.android.core.player.BasicContentPlayer
 import com.valsafen.android.internal.event.EventDispatcherWithAll
 import com.valsafen.android.internal.texttrack.TextTrackList
-import com.valsafen.android.internal.tracklist.AudioTrackList
-import com.valsafen.android.internal.tracklist.VideoTrackList
+import com.valsafen.android.internal.track.AudioTrackList
+import com.valsafen.android.internal.track.VideoTrackList
 
 /**
  * Player contract that combines the core content player with player event dispatch. It adds audio,

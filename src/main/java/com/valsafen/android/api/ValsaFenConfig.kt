@@ -1,0 +1,6 @@
+package com.valsafen.android.api
+
+/**
+ * The configuration a source is played with.
+ */
+class ValsaFenConfig

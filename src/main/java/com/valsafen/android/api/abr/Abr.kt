@@ -1,0 +1,6 @@
+package com.valsafen.android.api.abr
+
+/**
+ * The player's adaptive bitrate API.
+ */
+interface Abr

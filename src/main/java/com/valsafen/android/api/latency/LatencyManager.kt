@@ -1,0 +1,6 @@
+package com.valsafen.android.api.latency
+
+/**
+ * The player's live latency manager.
+ */
+interface LatencyManager

@@ -1,0 +1,5 @@
+package com.valsafen.android.internal.common
+
+object TimeUtils {
+    fun msToSeconds(ms: Int) = ms / 1000.0
+}
