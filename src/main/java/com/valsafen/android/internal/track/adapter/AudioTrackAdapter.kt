@@ -44,7 +44,7 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
      * Every uid must resolve. A single unknown uid throws, and the track is not updated.
      */
     override fun onTargetQualityChange(qualityBridges: List<QualityBridge>) {
-        val qualities: MutableList<AudioQuality?> = ArrayList()
+        val qualities: MutableList<AudioQuality> = ArrayList()
         for (q in qualityBridges) {
             val qb = findAudioQuality(q.uid)
             qualities.add(qb!!)
@@ -100,8 +100,8 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
      * none or its uid matches nothing.
      */
     fun buildAudioTrack(mediaTrackBridge: MediaTrackBridge): AudioMediaTrack {
-        val qualities: MutableList<AudioQuality?> = ArrayList()
-        val activeQualities: MutableList<AudioQuality?> = ArrayList()
+        val qualities: MutableList<AudioQuality> = ArrayList()
+        val activeQualities: MutableList<AudioQuality> = ArrayList()
         val targetQualityIds: MutableList<Int> = ArrayList()
         for (q in mediaTrackBridge.targetQuality) {
             targetQualityIds.add(q.uid)
@@ -163,8 +163,8 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
         var audioQuality: AudioQuality? = null
 
         // Searching the corresponding audio quality on the media track
-        if (audioTrack.qualities != null) {
-            for (audioQ in audioTrack.qualities) {
+        if (audioTrack.getQualities() != null) {
+            for (audioQ in audioTrack.getQualities()) {
                 if (qualityUid == audioQ.uid) {
                     audioQuality = audioQ
                     break

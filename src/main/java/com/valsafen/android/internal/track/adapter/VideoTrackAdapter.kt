@@ -13,7 +13,7 @@ import com.valsafen.android.internal.quality.VideoQualityImpl
  * Mirrors a MediaTrackBridge as a VideoMediaTrack and registers itself as the bridge's listener.
  * It translates between bridge qualities and VideoQuality objects by uid.
  */
-class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge) : MediaTrackBridge.EventsListener, InternalMediaTrack.Adapter<VideoQuality> {
+internal class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge) : MediaTrackBridge.EventsListener, InternalMediaTrack.Adapter<VideoQuality> {
     private val videoTrack: VideoMediaTrack
 
     /**
@@ -44,7 +44,7 @@ class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge) : MediaT
      * Every uid must resolve. A single unknown uid throws, and the track is not updated.
      */
     override fun onTargetQualityChange(qualityBridges: List<QualityBridge>) {
-        val qualities: MutableList<VideoQuality?> = ArrayList()
+        val qualities: MutableList<VideoQuality> = ArrayList()
         for (q in qualityBridges) {
             val qb = findVideoQuality(q.uid)
             qualities.add(qb!!)
@@ -100,8 +100,8 @@ class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge) : MediaT
      * none or its uid matches nothing.
      */
     fun buildVideoTrack(mediaTrackBridge: MediaTrackBridge): VideoMediaTrack {
-        val qualities: MutableList<VideoQuality?> = ArrayList()
-        val activeQualities: MutableList<VideoQuality?> = ArrayList()
+        val qualities: MutableList<VideoQuality> = ArrayList()
+        val activeQualities: MutableList<VideoQuality> = ArrayList()
         val targetQualityIds: MutableList<Int> = ArrayList()
         for (q in mediaTrackBridge.targetQuality) {
             targetQualityIds.add(q.uid)
@@ -163,8 +163,8 @@ class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge) : MediaT
         var videoQuality: VideoQuality? = null
 
         // Searching the corresponding video quality on the media track
-        if (videoTrack.qualities != null) {
-            for (videoQ in videoTrack.qualities) {
+        if (videoTrack.getQualities() != null) {
+            for (videoQ in videoTrack.getQualities()) {
                 if (qualityUid == videoQ.uid) {
                     videoQuality = videoQ
                     break
