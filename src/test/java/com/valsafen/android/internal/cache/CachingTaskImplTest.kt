@@ -18,6 +18,9 @@ import com.valsafen.android.core.jsenv.AppContextHelper
 import com.valsafen.android.core.player.Callback
 import com.valsafen.android.core.sbggen.cache.CoreSourceCacherBridge
 import com.valsafen.android.internal.caching.ProgressiveSourceCacher
+import com.valsafen.android.internal.lifecycle.LifecycleManager
+import com.valsafen.android.internal.progressive.ProgressivePlayer
+import com.valsafen.android.internal.view.ViewsHolder
 import com.valsafen.android.internal.timerange.TimeRange
 import com.valsafen.mediacodec.bridge.DrmOfflineSessionStorage
 import java.io.File
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class CachingTaskImplTest {
@@ -148,6 +153,13 @@ class CachingTaskImplTest {
         assertEquals(1.0, task.getPercentageCached(), 0.0)
         assertEquals(1, task.getCached().length())
         assertArrayEquals(data, File(storedPath(src)!!).readBytes())
+
+        // A player given the same source afterwards plays the cached file.
+        val file = DataSource.toDataSource(storedPath(src)!!)
+        ShadowMediaPlayer.addMediaInfo(file, ShadowMediaPlayer.MediaInfo(1000, 0))
+        val player = ProgressivePlayer(app, LifecycleManager(), ViewsHolder())
+        player.setSource(SourceDescription(listOf(TypedSource(src))), null, null)
+        assertEquals(file, shadowOf(ProgressivePlayer.getMediaPlayer(player)).dataSource)
     }
 
     @Test

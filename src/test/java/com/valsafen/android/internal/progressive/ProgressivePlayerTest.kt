@@ -5,6 +5,7 @@ import android.media.MediaFormat
 import android.media.MediaPlayer
 import android.media.MediaPlayer.TrackInfo
 import android.net.Uri
+import android.os.PersistableBundle
 import android.os.Looper
 import com.valsafen.android.api.error.ErrorCode
 import com.valsafen.android.api.event.player.PlayerEvent
@@ -52,15 +53,17 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.M
 fun source(src: String = SRC, headers: Map<String, String> = emptyMap(), vararg texts: TextTrackDescription) =
     SourceDescription(listOf(TypedSource(src, headers = headers)), textTracks = texts.toList())
 
-/** MediaPlayer track info and selection, which the MediaPlayer shadow does not keep. */
+/** MediaPlayer track info, selection and metrics, which the MediaPlayer shadow does not keep. */
 @Implements(MediaPlayer::class)
 class TrackShadow : ShadowMediaPlayer() {
     var tracks = arrayOf<TrackInfo>()
     val selected = mutableSetOf<Int>()
+    val bundle = PersistableBundle()
 
     @Implementation protected fun getTrackInfo() = tracks
     @Implementation protected fun selectTrack(index: Int) { selected += index }
     @Implementation protected fun deselectTrack(index: Int) { selected -= index }
+    @Implementation protected fun getMetrics() = bundle
     @Implementation protected fun getSelectedTrack(type: Int) = selected.firstOrNull { tracks[it].trackType == type } ?: -1
 }
 
@@ -127,7 +130,7 @@ class ProgressivePlayerTest {
     }
 
     @Test
-    fun tracksFromTrackInfo() {
+    fun tracksAndMetricsFromMediaPlayer() {
         media(SRC)
         fun info(type: Int, lang: String) = ReflectionHelpers.callConstructor(TrackInfo::class.java,
             ClassParameter.from(Int::class.java, type), ClassParameter.from(MediaFormat::class.java,
@@ -148,6 +151,11 @@ class ProgressivePlayerTest {
         assertEquals(setOf(2, 3), shadow.selected)
         text.setMode(TextTrackMode.DISABLED)
         assertEquals(setOf(2), shadow.selected)
+
+        val metrics = player.metrics
+        shadow.bundle.putLong("android.media.mediaplayer.frames", 250)
+        shadow.bundle.putLong("android.media.mediaplayer.dropped", 3)
+        assertEquals(listOf(250L, 3L, 0L), listOf(metrics.getTotalVideoFrames(), metrics.getDroppedVideoFrames(), metrics.getCorruptedVideoFrames()))
     }
 
     @Test
