@@ -269,7 +269,7 @@ class CachingTaskImpl(
       keyIds.clear()
       offlineSessionCreationStarted = false
       sourceCacher.pause()
-      if (!removeFiles) {
+      if (removeFiles) {
         sourceCacher.removeFiles()
       }
       onError(error)

@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import com.valsafen.android.api.ValsaFenConfig;
@@ -101,6 +103,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
     private String error;
     private int currentTimeMs = 0;
     private Timer timer;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean isPrepared = false;
     private boolean isProgressing = false; /* time progress indicates playing / not seeking */
     private final ArrayList<SideloadedTextTrackAdapter> textTrackAdapters = new ArrayList<>();
@@ -327,8 +330,8 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
     }
 
     public final void applyPlaybackSettings() {
-        // Speed is pushed only while playing; otherwise it stays in playbackRate until
-        // setPlaybackRate or the next onPrepared.
+        // Speed is pushed only while playing, as a non-zero speed starts MediaPlayer; otherwise it
+        // stays in playbackRate until setPlaybackRate or playback starts.
         if (isPlaying) {
             try {
                 mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) playbackRate));
@@ -386,9 +389,9 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
                     TypedSource offlineSource = TypedSourceUtils.createCopyWithOtherSource(typedSource, fileUrl);
                     ArrayList<TypedSource> newSources = new ArrayList<>(newSource.getSources());
                     newSources.set(0, offlineSource);
-                    // The copy is built from the source field as it is when the lookup answers,
-                    // with the cached file path in slot 0.
-                    SourceDescription updatedSourceDescription = SourceDescriptionUtils.createCopyWithOtherSources(getSourceDescription(ProgressivePlayer.this), newSources);
+                    // The copy is built from the requested source, with the cached file path in
+                    // slot 0.
+                    SourceDescription updatedSourceDescription = SourceDescriptionUtils.createCopyWithOtherSources(newSource, newSources);
                     loadSource(updatedSourceDescription, callback);
                 } else {
                     loadSource(newSource, callback); // source is not cached, let's use the original source description.
@@ -554,8 +557,8 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
         // Setup runs once per prepared MediaPlayer. Repeated calls only seek again.
         if (!isPrepared) {
             isPrepared = true;
-            // The first preparation always starts from position 0.
-            currentTimeMs = 0;
+            // The first preparation starts from the cached seek target: 0, or a time set before
+            // preparation.
             applyPlaybackSettings();
             loadTrackInfo();
             if (isPlaying) {
@@ -583,6 +586,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
         // player is paused.
         if (isPlaying) {
             sendPlayingEvent = true;
+            applyPlaybackSettings();
             player.start();
             startTimer();
         } else {
@@ -613,27 +617,32 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
         stopTimer();
         Timer t = new Timer();
         this.timer = t;
-        // The TimerTask runs on the Timer's own thread, so events from it are dispatched off the
-        // caller's thread.
+        // The TimerTask runs on the Timer's own thread and posts each tick to the main thread,
+        // where the player's other calls run. A tick posted before stopTimer() is dropped.
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                int newTimeMs = mediaPlayer.getCurrentPosition();
-                boolean wasProgressing = isProgressing;
-                // Progress means the position moved since the last tick. A playing event is sent
-                // at most once, on the first tick that moves after a stop, outside a seek and
-                // while sendPlayingEvent is set.
-                isProgressing = newTimeMs != currentTimeMs;
-                if (isProgressing) {
-                    currentTimeMs = newTimeMs;
-                    if (!wasProgressing && !isSeeking && sendPlayingEvent) {
-                        sendPlayingEvent = false;
-                        dispatchEvent(new PlayingEvent(new Date(), getCurrentTime()));
+                mainHandler.post(() -> {
+                    if (timer != t) {
+                        return;
                     }
-                    // Timeupdate is sent at most every 200 ms, and only while the position
-                    // changes.
-                    dispatchEvent(new TimeUpdateEvent(new Date(), getCurrentTime(), null));
-                }
+                    int newTimeMs = mediaPlayer.getCurrentPosition();
+                    boolean wasProgressing = isProgressing;
+                    // Progress means the position moved since the last tick. A playing event is
+                    // sent at most once, on the first tick that moves after a stop, outside a seek
+                    // and while sendPlayingEvent is set.
+                    isProgressing = newTimeMs != currentTimeMs;
+                    if (isProgressing) {
+                        currentTimeMs = newTimeMs;
+                        if (!wasProgressing && !isSeeking && sendPlayingEvent) {
+                            sendPlayingEvent = false;
+                            dispatchEvent(new PlayingEvent(new Date(), getCurrentTime()));
+                        }
+                        // Timeupdate is sent at most every 200 ms, and only while the position
+                        // changes.
+                        dispatchEvent(new TimeUpdateEvent(new Date(), getCurrentTime(), null));
+                    }
+                });
             }
         }, 0, TIMER_PERIOD);
     }
@@ -687,9 +696,9 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
     @Override
     public void setVolume(double volume) {
         this.volume = (float) volume;
-        // Before preparation the volume is only stored; onPrepared applies it through
-        // applyPlaybackSettings.
-        if (isPrepared) {
+        // Before preparation or while muted the volume is only stored; onPrepared and setMuted
+        // apply it.
+        if (isPrepared && !isMuted) {
             mediaPlayer.setVolume(this.volume, this.volume);
         }
         VolumeChangeEvent event = new VolumeChangeEvent(new Date(), getCurrentTime(), volume);
@@ -729,9 +738,11 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
         // again.
         sendPlayingEvent = !isPlaying;
         isPlaying = true;
+        isEnded = false;
         dispatchEvent(new PlayEvent(new Date(), getCurrentTime()));
         // When unprepared or seeking, starting is left to onSeekComplete.
         if (isPrepared && !isSeeking) {
+            applyPlaybackSettings();
             mediaPlayer.start();
             startTimer();
         }

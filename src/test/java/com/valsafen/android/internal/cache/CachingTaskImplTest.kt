@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -266,6 +267,8 @@ class CachingTaskImplTest {
         task.onStateChange(LOADING)
         task.onOfflineLicenseEvent(mutableListOf(), CachingTaskError(ErrorCode.CACHE_SOURCE_ERROR, "licence"), false)
         assertEquals(listOf(LOADING, IDLE, ERROR), statuses)
+        assertFalse(core.filesRemoved)
+        task.onOfflineLicenseEvent(mutableListOf(), CachingTaskError(ErrorCode.CACHE_SOURCE_ERROR, "licence"), true)
         assertTrue(core.filesRemoved)
         assertEquals("licence", task.getError()!!.description)
     }

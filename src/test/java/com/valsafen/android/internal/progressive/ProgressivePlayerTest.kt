@@ -4,6 +4,7 @@ import android.app.Application
 import android.media.MediaFormat
 import android.media.MediaPlayer
 import android.media.MediaPlayer.TrackInfo
+import android.media.PlaybackParams
 import android.net.Uri
 import android.os.PersistableBundle
 import android.os.Looper
@@ -53,17 +54,19 @@ fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.M
 fun source(src: String = SRC, headers: Map<String, String> = emptyMap(), vararg texts: TextTrackDescription) =
     SourceDescription(listOf(TypedSource(src, headers = headers)), textTracks = texts.toList())
 
-/** MediaPlayer track info, selection and metrics, which the MediaPlayer shadow does not keep. */
+/** MediaPlayer track info, selection, metrics and speed, which the MediaPlayer shadow does not keep. */
 @Implements(MediaPlayer::class)
 class TrackShadow : ShadowMediaPlayer() {
     var tracks = arrayOf<TrackInfo>()
     val selected = mutableSetOf<Int>()
     val bundle = PersistableBundle()
+    var speed = 1f
 
     @Implementation protected fun getTrackInfo() = tracks
     @Implementation protected fun selectTrack(index: Int) { selected += index }
     @Implementation protected fun deselectTrack(index: Int) { selected -= index }
     @Implementation protected fun getMetrics() = bundle
+    @Implementation protected fun setPlaybackParams(params: PlaybackParams) { speed = params.speed }
     @Implementation protected fun getSelectedTrack(type: Int) = selected.firstOrNull { tracks[it].trackType == type } ?: -1
 }
 
@@ -127,6 +130,22 @@ class ProgressivePlayerTest {
         assertTrue(player.isEnded)
         val last = names()
         assertEquals(listOf("play", "timeupdate", "ended"), listOf(last.first()) + last.takeLast(2))
+    }
+
+    @Test
+    fun startTimeAndRateGivenBeforePreparationAndVolumeWhileMutedReachMediaPlayer() {
+        media(SRC)
+        player.setSource(source(), null, null)
+        player.currentTime = 3.0
+        player.playbackRate = 2.0
+        idle()
+        assertEquals(3.0, player.currentTime, 0.0)
+        player.play()
+        assertEquals(2f, Shadow.extract<TrackShadow>(mp).speed, 0f)
+        player.isMuted = true
+        player.volume = 0.5
+        assertEquals(0f, shadowOf(mp).leftVolume, 0f)
+        player.destroy(null)
     }
 
     @Test

@@ -261,8 +261,10 @@ class AdsApiWrapper: AdEventDispatcher {
 
     fun setSource(source: SourceDescription?){
         // The previous holder is released before a new one is chosen. The order is IMA ad
-        // description first, then DAI, then custom SSAI. Without a player, no new holder is built.
+        // description first, then DAI, then custom SSAI. Without a player, or when none fits, no
+        // holder is kept and ad state falls back to player.ads.
         stateHolder?.release()
+        stateHolder = null
         player?.let {
             if (imaIntegration != null && isIMASource(source) && imaIntegration != null) {
                 stateHolder = ImaAdsWrapper(it, imaIntegration!!, this)
@@ -286,11 +288,11 @@ class AdsApiWrapper: AdEventDispatcher {
 
     private fun isDAISource(source: SourceDescription?): Boolean {
         // Only the first source entry's ssai integration is inspected.
-        return source?.sources?.get(0)?.ssai?.integration == SsaiIntegration.GOOGLE_DAI
+        return source?.sources?.firstOrNull()?.ssai?.integration == SsaiIntegration.GOOGLE_DAI
     }
 
     private fun isCustomSSAISource(source: SourceDescription?): Boolean {
         // Check for custom integration
-        return source?.sources?.get(0)?.ssai?.integration == SsaiIntegration.CUSTOM
+        return source?.sources?.firstOrNull()?.ssai?.integration == SsaiIntegration.CUSTOM
     }
 }

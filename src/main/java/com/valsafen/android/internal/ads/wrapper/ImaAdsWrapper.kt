@@ -78,11 +78,13 @@ internal class ImaAdsWrapper(player: Player, imaIntegration: GoogleImaIntegratio
 
         private val IMA_EVENT_TYPES = arrayOf(
             GoogleImaAdEventType.LOADED,
+            GoogleImaAdEventType.AD_BREAK_STARTED,
             GoogleImaAdEventType.STARTED,
             GoogleImaAdEventType.FIRST_QUARTILE,
             GoogleImaAdEventType.MIDPOINT,
             GoogleImaAdEventType.THIRD_QUARTILE,
             GoogleImaAdEventType.COMPLETED,
+            GoogleImaAdEventType.AD_BREAK_ENDED,
             GoogleImaAdEventType.SKIPPED,
             GoogleImaAdEventType.AD_ERROR,
             GoogleImaAdEventType.AD_BUFFERING,

@@ -56,12 +56,13 @@ class AdsApiWrapperTest {
         val adBreak = EngineImaAdBreak(listOf(ad))
         engine.beginAdBreak(adBreak, data)
         engine.failAd(ad, error, data)
-
-        val expected = listOf(LOADED, STARTED, FIRST_QUARTILE, MIDPOINT, THIRD_QUARTILE, COMPLETED).map { listOf(it, ad, data, null) }
-        assertEquals(expected + listOf(listOf(AD_ERROR, ad, data, error)), heard)
         assertTrue(wrapper.isPlaying())
         assertSame(adBreak, wrapper.getCurrentAdBreak())
         assertEquals(listOf(ad), wrapper.getCurrentAds())
+        engine.endAdBreak(data)
+
+        val expected = listOf(AD_BREAK_STARTED, LOADED, STARTED, FIRST_QUARTILE, MIDPOINT, THIRD_QUARTILE, COMPLETED).map { listOf(it, ad, data, null) }
+        assertEquals(expected + listOf(listOf(AD_ERROR, ad, data, error), listOf(AD_BREAK_ENDED, ad, data, null)), heard)
     }
 
     @Test
@@ -132,6 +133,13 @@ class AdsApiWrapperTest {
         assertEquals(listOf(STARTED, ad, data, null), heard[2])
         assertEquals(listOf(AD_ERROR, ad, data, error), heard[7])
         assertEquals(listOf(AD_BREAK_ENDED, first, data, null), heard[8])
+
+        // A plain source afterwards keeps no holder: ad state comes from player.ads again.
+        wrapper.setSource(source())
+        val plain = EngineAdBreak(listOf(EngineAd()))
+        engine.beginAdBreak(plain)
+        assertSame(plain, wrapper.getCurrentAdBreak())
+        assertEquals(listOf<AdBreak>(), wrapper.getScheduledAdBreaks())
     }
 
     @Test
