@@ -20,30 +20,18 @@ public final class R {
         public static int contentPaddingTop;
 
         static {
-            int cardBackgroundColorId = 0x7f040091;
-            cardBackgroundColor = cardBackgroundColorId;
-            int cardCornerRadiusId = 0x7f040092;
-            cardCornerRadius = cardCornerRadiusId;
-            int cardElevationId = 0x7f040093;
-            cardElevation = cardElevationId;
-            int cardMaxElevationId = 0x7f040095;
-            cardMaxElevation = cardMaxElevationId;
-            int cardPreventCornerOverlapId = 0x7f040096;
-            cardPreventCornerOverlap = cardPreventCornerOverlapId;
-            int cardUseCompatPaddingId = 0x7f040097;
-            cardUseCompatPadding = cardUseCompatPaddingId;
-            int cardViewStyleId = 0x7f040098;
-            cardViewStyle = cardViewStyleId;
-            int contentPaddingId = 0x7f04013c;
-            contentPadding = contentPaddingId;
-            int contentPaddingBottomId = 0x7f04013d;
-            contentPaddingBottom = contentPaddingBottomId;
-            int contentPaddingLeftId = 0x7f04013f;
-            contentPaddingLeft = contentPaddingLeftId;
-            int contentPaddingRightId = 0x7f040140;
-            contentPaddingRight = contentPaddingRightId;
-            int contentPaddingTopId = 0x7f040142;
-            contentPaddingTop = contentPaddingTopId;
+            cardBackgroundColor = 0x7f040091;
+            cardCornerRadius = 0x7f040092;
+            cardElevation = 0x7f040093;
+            cardMaxElevation = 0x7f040095;
+            cardPreventCornerOverlap = 0x7f040096;
+            cardUseCompatPadding = 0x7f040097;
+            cardViewStyle = 0x7f040098;
+            contentPadding = 0x7f04013c;
+            contentPaddingBottom = 0x7f04013d;
+            contentPaddingLeft = 0x7f04013f;
+            contentPaddingRight = 0x7f040140;
+            contentPaddingTop = 0x7f040142;
         }
 
         private attr() {
@@ -57,14 +45,10 @@ public final class R {
         public static int cardview_shadow_start_color;
 
         static {
-            int darkBackgroundId = 0x7f06003e;
-            cardview_dark_background = darkBackgroundId;
-            int lightBackgroundId = 0x7f06003f;
-            cardview_light_background = lightBackgroundId;
-            int shadowEndColorId = 0x7f060040;
-            cardview_shadow_end_color = shadowEndColorId;
-            int shadowStartColorId = 0x7f060041;
-            cardview_shadow_start_color = shadowStartColorId;
+            cardview_dark_background = 0x7f06003e;
+            cardview_light_background = 0x7f06003f;
+            cardview_shadow_end_color = 0x7f060040;
+            cardview_shadow_start_color = 0x7f060041;
         }
 
         private color() {
@@ -77,12 +61,9 @@ public final class R {
         public static int cardview_default_radius;
 
         static {
-            int compatInsetShadowId = 0x7f070056;
-            cardview_compat_inset_shadow = compatInsetShadowId;
-            int defaultElevationId = 0x7f070057;
-            cardview_default_elevation = defaultElevationId;
-            int defaultRadiusId = 0x7f070058;
-            cardview_default_radius = defaultRadiusId;
+            cardview_compat_inset_shadow = 0x7f070056;
+            cardview_default_elevation = 0x7f070057;
+            cardview_default_radius = 0x7f070058;
         }
 
         private dimen() {
@@ -96,14 +77,10 @@ public final class R {
         public static int CardView_Light;
 
         static {
-            int baseCardViewId = 0x7f130010;
-            Base_CardView = baseCardViewId;
-            int cardViewId = 0x7f130112;
-            CardView = cardViewId;
-            int cardViewDarkId = 0x7f130113;
-            CardView_Dark = cardViewDarkId;
-            int cardViewLightId = 0x7f130114;
-            CardView_Light = cardViewLightId;
+            Base_CardView = 0x7f130010;
+            CardView = 0x7f130112;
+            CardView_Dark = 0x7f130113;
+            CardView_Light = 0x7f130114;
         }
 
         private style() {
@@ -127,8 +104,7 @@ public final class R {
         public static int CardView_contentPaddingTop;
 
         static {
-            int[] cardViewAttrs = {0x0101013f, 0x01010140, 0x7f040091, 0x7f040092, 0x7f040093, 0x7f040095, 0x7f040096, 0x7f040097, 0x7f04013c, 0x7f04013d, 0x7f04013f, 0x7f040140, 0x7f040142};
-            CardView = cardViewAttrs;
+            CardView = new int[]{0x0101013f, 0x01010140, 0x7f040091, 0x7f040092, 0x7f040093, 0x7f040095, 0x7f040096, 0x7f040097, 0x7f04013c, 0x7f04013d, 0x7f04013f, 0x7f040140, 0x7f040142};
             CardView_android_minWidth = 0;
             CardView_android_minHeight = 1;
             CardView_cardBackgroundColor = 2;

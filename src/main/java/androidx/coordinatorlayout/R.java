@@ -17,24 +17,15 @@ public final class R {
         public static int statusBarBackground;
 
         static {
-            int coordinatorLayoutStyleId = 0x7f040147;
-            coordinatorLayoutStyle = coordinatorLayoutStyleId;
-            int keylinesId = 0x7f04024d;
-            keylines = keylinesId;
-            int layoutAnchorId = 0x7f040258;
-            layout_anchor = layoutAnchorId;
-            int layoutAnchorGravityId = 0x7f040259;
-            layout_anchorGravity = layoutAnchorGravityId;
-            int layoutBehaviorId = 0x7f04025a;
-            layout_behavior = layoutBehaviorId;
-            int layoutDodgeInsetEdgesId = 0x7f040287;
-            layout_dodgeInsetEdges = layoutDodgeInsetEdgesId;
-            int layoutInsetEdgeId = 0x7f040290;
-            layout_insetEdge = layoutInsetEdgeId;
-            int layoutKeylineId = 0x7f040291;
-            layout_keyline = layoutKeylineId;
-            int statusBarBackgroundId = 0x7f0403c8;
-            statusBarBackground = statusBarBackgroundId;
+            coordinatorLayoutStyle = 0x7f040147;
+            keylines = 0x7f04024d;
+            layout_anchor = 0x7f040258;
+            layout_anchorGravity = 0x7f040259;
+            layout_behavior = 0x7f04025a;
+            layout_dodgeInsetEdges = 0x7f040287;
+            layout_insetEdge = 0x7f040290;
+            layout_keyline = 0x7f040291;
+            statusBarBackground = 0x7f0403c8;
         }
 
         private attr() {
@@ -51,20 +42,13 @@ public final class R {
         public static int top;
 
         static {
-            int bottomId = 0x7f0a0072;
-            bottom = bottomId;
-            int endId = 0x7f0a00d9;
-            end = endId;
-            int leftId = 0x7f0a014d;
-            left = leftId;
-            int noneId = 0x7f0a01d9;
-            none = noneId;
-            int rightId = 0x7f0a01fb;
-            right = rightId;
-            int startId = 0x7f0a023b;
-            start = startId;
-            int topId = 0x7f0a0285;
-            top = topId;
+            bottom = 0x7f0a0072;
+            end = 0x7f0a00d9;
+            left = 0x7f0a014d;
+            none = 0x7f0a01d9;
+            right = 0x7f0a01fb;
+            start = 0x7f0a023b;
+            top = 0x7f0a0285;
         }
 
         private id() {
@@ -75,8 +59,7 @@ public final class R {
         public static int Widget_Support_CoordinatorLayout;
 
         static {
-            int coordinatorLayoutStyleId = 0x7f130478;
-            Widget_Support_CoordinatorLayout = coordinatorLayoutStyleId;
+            Widget_Support_CoordinatorLayout = 0x7f130478;
         }
 
         private style() {
@@ -97,12 +80,10 @@ public final class R {
         public static int CoordinatorLayout_statusBarBackground;
 
         static {
-            int[] coordinatorLayoutAttrs = {0x7f04024d, 0x7f0403c8};
-            CoordinatorLayout = coordinatorLayoutAttrs;
+            CoordinatorLayout = new int[]{0x7f04024d, 0x7f0403c8};
             CoordinatorLayout_keylines = 0;
             CoordinatorLayout_statusBarBackground = 1;
-            int[] coordinatorLayoutLayoutAttrs = {0x010100b3, 0x7f040258, 0x7f040259, 0x7f04025a, 0x7f040287, 0x7f040290, 0x7f040291};
-            CoordinatorLayout_Layout = coordinatorLayoutLayoutAttrs;
+            CoordinatorLayout_Layout = new int[]{0x010100b3, 0x7f040258, 0x7f040259, 0x7f04025a, 0x7f040287, 0x7f040290, 0x7f040291};
             CoordinatorLayout_Layout_android_layout_gravity = 0;
             CoordinatorLayout_Layout_layout_anchor = 1;
             CoordinatorLayout_Layout_layout_anchorGravity = 2;

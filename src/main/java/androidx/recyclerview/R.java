@@ -18,26 +18,16 @@ public final class R {
         public static int stackFromEnd;
 
         static {
-            int fastScrollEnabledId = 0x7f0401c7;
-            fastScrollEnabled = fastScrollEnabledId;
-            int horizontalThumbDrawableId = 0x7f0401c8;
-            fastScrollHorizontalThumbDrawable = horizontalThumbDrawableId;
-            int horizontalTrackDrawableId = 0x7f0401c9;
-            fastScrollHorizontalTrackDrawable = horizontalTrackDrawableId;
-            int verticalThumbDrawableId = 0x7f0401ca;
-            fastScrollVerticalThumbDrawable = verticalThumbDrawableId;
-            int verticalTrackDrawableId = 0x7f0401cb;
-            fastScrollVerticalTrackDrawable = verticalTrackDrawableId;
-            int layoutManagerId = 0x7f040257;
-            layoutManager = layoutManagerId;
-            int recyclerViewStyleId = 0x7f040365;
-            recyclerViewStyle = recyclerViewStyleId;
-            int reverseLayoutId = 0x7f04036e;
-            reverseLayout = reverseLayoutId;
-            int spanCountId = 0x7f0403b5;
-            spanCount = spanCountId;
-            int stackFromEndId = 0x7f0403bb;
-            stackFromEnd = stackFromEndId;
+            fastScrollEnabled = 0x7f0401c7;
+            fastScrollHorizontalThumbDrawable = 0x7f0401c8;
+            fastScrollHorizontalTrackDrawable = 0x7f0401c9;
+            fastScrollVerticalThumbDrawable = 0x7f0401ca;
+            fastScrollVerticalTrackDrawable = 0x7f0401cb;
+            layoutManager = 0x7f040257;
+            recyclerViewStyle = 0x7f040365;
+            reverseLayout = 0x7f04036e;
+            spanCount = 0x7f0403b5;
+            stackFromEnd = 0x7f0403bb;
         }
 
         private attr() {
@@ -53,18 +43,12 @@ public final class R {
         public static int item_touch_helper_swipe_escape_velocity;
 
         static {
-            int defaultThicknessId = 0x7f0700dc;
-            fastscroll_default_thickness = defaultThicknessId;
-            int marginId = 0x7f0700dd;
-            fastscroll_margin = marginId;
-            int minimumRangeId = 0x7f0700de;
-            fastscroll_minimum_range = minimumRangeId;
-            int maxDragScrollPerFrameId = 0x7f0700e6;
-            item_touch_helper_max_drag_scroll_per_frame = maxDragScrollPerFrameId;
-            int swipeEscapeMaxVelocityId = 0x7f0700e7;
-            item_touch_helper_swipe_escape_max_velocity = swipeEscapeMaxVelocityId;
-            int swipeEscapeVelocityId = 0x7f0700e8;
-            item_touch_helper_swipe_escape_velocity = swipeEscapeVelocityId;
+            fastscroll_default_thickness = 0x7f0700dc;
+            fastscroll_margin = 0x7f0700dd;
+            fastscroll_minimum_range = 0x7f0700de;
+            item_touch_helper_max_drag_scroll_per_frame = 0x7f0700e6;
+            item_touch_helper_swipe_escape_max_velocity = 0x7f0700e7;
+            item_touch_helper_swipe_escape_velocity = 0x7f0700e8;
         }
 
         private dimen() {
@@ -75,8 +59,7 @@ public final class R {
         public static int item_touch_helper_previous_elevation;
 
         static {
-            int previousElevationId = 0x7f0a0147;
-            item_touch_helper_previous_elevation = previousElevationId;
+            item_touch_helper_previous_elevation = 0x7f0a0147;
         }
 
         private id() {
@@ -99,8 +82,7 @@ public final class R {
         public static int RecyclerView_stackFromEnd;
 
         static {
-            int[] recyclerViewAttrs = {0x010100c4, 0x010100eb, 0x010100f1, 0x7f0401c7, 0x7f0401c8, 0x7f0401c9, 0x7f0401ca, 0x7f0401cb, 0x7f040257, 0x7f04036e, 0x7f0403b5, 0x7f0403bb};
-            RecyclerView = recyclerViewAttrs;
+            RecyclerView = new int[]{0x010100c4, 0x010100eb, 0x010100f1, 0x7f0401c7, 0x7f0401c8, 0x7f0401c9, 0x7f0401ca, 0x7f0401cb, 0x7f040257, 0x7f04036e, 0x7f0403b5, 0x7f0403bb};
             RecyclerView_android_orientation = 0;
             RecyclerView_android_clipToPadding = 1;
             RecyclerView_android_descendantFocusability = 2;

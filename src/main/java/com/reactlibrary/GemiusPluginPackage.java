@@ -13,7 +13,7 @@ public class GemiusPluginPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         // One module per React context, in an immutable single-element list.
-        return Collections.<NativeModule>singletonList(new GemiusPluginModule(reactContext));
+        return Collections.singletonList(new GemiusPluginModule(reactContext));
     }
 
     @Override

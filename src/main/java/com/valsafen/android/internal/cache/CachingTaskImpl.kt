@@ -166,7 +166,7 @@ class CachingTaskImpl(
 
     // From API 34 a data-sync foreground service needs this permission; without it the task goes
     // to ERROR and the service is not started.
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       val permCheck = AppContextHelper.getSingleTon().context.checkSelfPermission(
         Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC
       )

@@ -25,7 +25,7 @@ class PlayerRouter(player: ContentPlayer, isEnabled: Boolean = true) : BasePlaye
      */
     private val audioTracksRouter = AudioTracksRouter(player.audioTracks)
     private val videoTracksRouter = VideoTracksRouter(player.videoTracks)
-    private val _textTracksRouter = TextTracksRouter(player.textTracks)
+    private val textTracksRouter = TextTracksRouter(player.textTracks)
     private val hespApiRouter = HespApiRouter(player.hespApi)
     private val abrRouter = AbrRouter(player.abr)
     private val latencyManagerRouter = LatencyManagerRouter(player.latencyManager)
@@ -58,7 +58,7 @@ class PlayerRouter(player: ContentPlayer, isEnabled: Boolean = true) : BasePlaye
         // before it runs.
         audioTracksRouter.setCurrentContext(newPlayer.audioTracks)
         videoTracksRouter.setCurrentContext(newPlayer.videoTracks)
-        _textTracksRouter.setCurrentContext(newPlayer.textTracks)
+        textTracksRouter.setCurrentContext(newPlayer.textTracks)
         hespApiRouter.setCurrentContext(newPlayer.hespApi)
         abrRouter.setCurrentContext(newPlayer.abr)
         latencyManagerRouter.setCurrentContext(newPlayer.latencyManager)
@@ -78,7 +78,7 @@ class PlayerRouter(player: ContentPlayer, isEnabled: Boolean = true) : BasePlaye
         get() = videoTracksRouter
 
     override val textTracks: TextTrackList
-        get() = _textTracksRouter
+        get() = textTracksRouter
 
     override val latencyManager: LatencyManager
         get() = latencyManagerRouter
@@ -92,7 +92,7 @@ class PlayerRouter(player: ContentPlayer, isEnabled: Boolean = true) : BasePlaye
     override fun destroy(awaitFinish: Boolean, callback: ResultCallback<Void?>?) {
         audioTracksRouter.destroy()
         videoTracksRouter.destroy()
-        _textTracksRouter.destroy()
+        textTracksRouter.destroy()
         hespApiRouter.destroy()
         super.destroy(awaitFinish, callback)
     }

@@ -822,7 +822,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
             // cast throw.
             InternalTextTrack track = (InternalTextTrack) textTrack;
             if (track.getMode() != TextTrackMode.DISABLED) {
-                TextTrackCues textTrackCues = (TextTrackCues) track.getCues();
+                TextTrackCues textTrackCues = track.getCues();
                 if (textTrackCues != null) {
                     textTrackCues.clear();
                 }
@@ -959,7 +959,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
 
         @Override
         public long getTotalVideoFrames() {
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return getMediaPlayer(ProgressivePlayer.this).getMetrics().getLong("android.media.mediaplayer.frames");
             }
             return 0;
@@ -967,7 +967,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
 
         @Override
         public long getCorruptedVideoFrames() {
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return getMediaPlayer(ProgressivePlayer.this).getMetrics().getLong("android.media.mediaplayer.err");
             }
             return 0;
@@ -980,7 +980,7 @@ public class ProgressivePlayer extends AbstractContentPlayer implements MediaPla
 
         @Override
         public long getDroppedVideoFrames() {
-            if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return getMediaPlayer(ProgressivePlayer.this).getMetrics().getLong("android.media.mediaplayer.dropped");
             }
             return 0;

@@ -81,7 +81,7 @@ class AdsApiWrapper: AdEventDispatcher {
         // only holds types that have listeners.
         if (eventListenersMap.containsKey(type)) {
             eventListenersMap[type]?.forEach {
-                it?.onAdBreakEvent(type, adBreak, adData, adError)
+                it.onAdBreakEvent(type, adBreak, adData, adError)
             }
         }
     }
@@ -89,7 +89,7 @@ class AdsApiWrapper: AdEventDispatcher {
     override fun<T: AdEvent<*>> dispatchAdEvent(type: EventType<T>, ad: Ad?, adData: Map<String, String>?, adError: AdError?) {
         if (eventListenersMap.containsKey(type)) {
             eventListenersMap[type]?.forEach {
-                it?.onAdEvent(type, ad, adData, adError)
+                it.onAdEvent(type, ad, adData, adError)
             }
         }
     }
@@ -144,7 +144,7 @@ class AdsApiWrapper: AdEventDispatcher {
      * @param ima the imaIntegration
      * @param dai the daiIntegration
      */
-    fun  initialize(player: Player, ima: GoogleImaIntegration?, dai: GoogleDaiIntegration?) {
+    fun initialize(player: Player, ima: GoogleImaIntegration?, dai: GoogleDaiIntegration?) {
         // clear all
         destroy()
         // setup
@@ -266,9 +266,9 @@ class AdsApiWrapper: AdEventDispatcher {
         stateHolder?.release()
         stateHolder = null
         player?.let {
-            if (imaIntegration != null && isIMASource(source) && imaIntegration != null) {
+            if (imaIntegration != null && isIMASource(source)) {
                 stateHolder = ImaAdsWrapper(it, imaIntegration!!, this)
-            } else if (daiIntegration != null && isDAISource(source) && daiIntegration != null) {
+            } else if (daiIntegration != null && isDAISource(source)) {
                 stateHolder = DaiAdStateHolder(it, daiIntegration!!, this)
             } else if (isCustomSSAISource(source)) {
                 stateHolder = PlayerAdsWrapper(it, this)

@@ -103,13 +103,10 @@ internal class ImaAdsWrapper(player: Player, imaIntegration: GoogleImaIntegratio
         ) {
             // Only error events carry an ad error; every other event is forwarded with a null
             // error.
-            val error = if ((imaEvent is GoogleImaAdErrorEvent)) imaEvent.adError else null
-            // Listeners are registered only for IMA_EVENT_TYPES, so the type is cast back to the
-            // IMA enum.
-            val imaEventType = imaEvent.type as GoogleImaAdEventType
+            val error = if (imaEvent is GoogleImaAdErrorEvent) imaEvent.adError else null
             // Every event, including break-level ones such as CONTENT_PAUSE_REQUESTED, is
             // dispatched as a single-ad event, along with the IMA ad data.
-            wrapper.eventDispatcher.dispatchAdEvent(imaEventType, imaEvent.ad, imaEvent.adData, error)
+            wrapper.eventDispatcher.dispatchAdEvent(imaEvent.type, imaEvent.ad, imaEvent.adData, error)
         }
     }
 }

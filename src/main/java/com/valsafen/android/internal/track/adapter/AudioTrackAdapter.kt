@@ -22,8 +22,7 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
      */
     init {
         // Initially creating the AudioMediaTrack
-        val audioTrack: AudioMediaTrack = buildAudioTrack(mediaTrackBridge)
-        this.audioTrack = audioTrack
+        audioTrack = buildAudioTrack(mediaTrackBridge)
 
         // Setting the events listener back on the bridge to intercept the events
         mediaTrackBridge.setEventsListener(this)
@@ -46,8 +45,8 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
     override fun onTargetQualityChange(qualityBridges: List<QualityBridge>) {
         val qualities: MutableList<AudioQuality> = ArrayList()
         for (q in qualityBridges) {
-            val qb = findAudioQuality(q.uid)
-            qualities.add(qb!!)
+            val quality = findAudioQuality(q.uid)
+            qualities.add(quality!!)
         }
         audioTrack.targetQualityChanged(QualityListImpl(qualities))
     }
@@ -72,12 +71,12 @@ internal class AudioTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
         if (qualities == null) {
             mediaTrackBridge.clearTargetQuality()
         } else {
-            val qualities2: MutableList<QualityBridge> = ArrayList()
+            val targetQualities: MutableList<QualityBridge> = ArrayList()
             for (quality in qualities) {
                 val qualityBridge: QualityBridge? = findAudioQualityBridge(quality.uid)
-                qualities2.add(qualityBridge!!)
+                targetQualities.add(qualityBridge!!)
             }
-            mediaTrackBridge.setTargetQualities(qualities2)
+            mediaTrackBridge.setTargetQualities(targetQualities)
         }
     }
 

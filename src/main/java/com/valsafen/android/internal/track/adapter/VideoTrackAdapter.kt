@@ -22,8 +22,7 @@ internal class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
      */
     init {
         // Initially creating the VideoMediaTrack
-        val videoTrack: VideoMediaTrack = buildVideoTrack(mediaTrackBridge)
-        this.videoTrack = videoTrack
+        videoTrack = buildVideoTrack(mediaTrackBridge)
 
         // Setting the events listener back on the bridge to intercept the events
         mediaTrackBridge.setEventsListener(this)
@@ -46,8 +45,8 @@ internal class VideoTrackAdapter(private val mediaTrackBridge: MediaTrackBridge)
     override fun onTargetQualityChange(qualityBridges: List<QualityBridge>) {
         val qualities: MutableList<VideoQuality> = ArrayList()
         for (q in qualityBridges) {
-            val qb = findVideoQuality(q.uid)
-            qualities.add(qb!!)
+            val quality = findVideoQuality(q.uid)
+            qualities.add(quality!!)
         }
         videoTrack.targetQualityChanged(QualityListImpl(qualities))
     }
